@@ -18,7 +18,9 @@ public class Preferences extends PreferenceActivity {
 		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.xml.activity_preference);
 		
-		new PreferenceChangeListener(this);
+		PreferenceChangeListener listener = new PreferenceChangeListener(this);
+		findPreference("starStyle").setOnPreferenceChangeListener(listener);
+		findPreference("bg").setOnPreferenceChangeListener(listener);
 		
 	}
 	

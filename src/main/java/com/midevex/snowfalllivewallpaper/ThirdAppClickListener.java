@@ -1,0 +1,22 @@
+package com.midevex.snowfalllivewallpaper;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+final class ThirdAppClickListener implements View.OnClickListener{
+	
+	final MainActivity activity;
+	
+	ThirdAppClickListener(MainActivity act)
+	{
+		activity=act;
+	}
+	
+	public final void onClick(View arg0) 
+	{
+	// Opens the link of app 3 of the loaded list.
+	String url = ((AppInfo)MainActivity.apps.get(2)).getAppUrl();
+	activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+	}
+}
