@@ -27,7 +27,7 @@ public class WallpaperTest {
 	private static WallpaperHost show(String bg, Duration time) throws Exception {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("bg", bg).commit();
 		WallpaperService.Engine engine = Robolectric.setupService(SnowWallpaper.class).onCreateEngine();
-		WallpaperHost host = new WallpaperHost(engine, 120, 400);
+		WallpaperHost host = new WallpaperHost(engine, 120, 600);
 		engine.onVisibilityChanged(true);
 		shadowOf(Looper.getMainLooper()).idleFor(time);
 		engine.onVisibilityChanged(false);
@@ -48,9 +48,10 @@ public class WallpaperTest {
 
 	@Test
 	public void drawsFallingSnowAt25FramesASecondAndStopsWhenHidden() throws Exception {
-		WallpaperHost host = show("0", Duration.ofSeconds(4));
-		assertTrue("frames posted: " + host.posted, host.posted >= 95 && host.posted <= 105);
-		assertEquals(colour(R.drawable.bg1), host.bitmap.getPixel(0, 399));
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("starStyle", "0").commit();
+		WallpaperHost host = show("0", Duration.ofSeconds(6));
+		assertTrue("frames posted: " + host.posted, host.posted >= 145 && host.posted <= 155);
+		assertEquals(colour(R.drawable.bg1), host.bitmap.getPixel(0, 599));
 		assertTrue(whitePixels(host.bitmap) > 0);
 
 		int posted = host.posted;
@@ -60,8 +61,8 @@ public class WallpaperTest {
 
 	@Test
 	public void backgroundFollowsTheBgSetting() throws Exception {
-		assertEquals(colour(R.drawable.bg3), show("2", Duration.ofMillis(200)).bitmap.getPixel(0, 399));
-		assertEquals(colour(R.drawable.bg1), show("7", Duration.ofMillis(200)).bitmap.getPixel(0, 399));
+		assertEquals(colour(R.drawable.bg3), show("2", Duration.ofMillis(200)).bitmap.getPixel(0, 599));
+		assertEquals(colour(R.drawable.bg1), show("7", Duration.ofMillis(200)).bitmap.getPixel(0, 599));
 	}
 
 	@Test
