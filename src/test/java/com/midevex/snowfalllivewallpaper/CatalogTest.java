@@ -2,6 +2,7 @@ package com.midevex.snowfalllivewallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,7 +95,7 @@ public class CatalogTest {
 			assertEquals(NAMES[i], ((TextView) dialog.findViewById(names[i])).getText().toString());
 			ImageView icon = dialog.findViewById(icons[i]);
 			assertEquals(COLOURS[i], ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(0, 0));
-			assertTrue(icon.getAnimation() != null);
+			assertNotNull(icon.getAnimation());
 		}
 
 		dialog.findViewById(R.id.app3).performClick();
