@@ -157,6 +157,9 @@ public final class AppListParser {
 		{
 			Log.i("Parsing:", "exception in parsing");
 			Log.e("in XMLDataParse", e.getMessage());
+		}finally
+		{
+			try { if(this.reader!=null)this.reader.close(); } catch(IOException e) {}
 		}
 	}
 
@@ -175,6 +178,8 @@ public final class AppListParser {
 			conn.connect();
 			InputStream is = conn.getInputStream();
 			bm = BitmapFactory.decodeStream(is);
+			is.close();
+			conn.disconnect();
 		} catch (IOException e) 
 		{
 			e.printStackTrace();

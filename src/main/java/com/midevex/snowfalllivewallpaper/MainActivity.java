@@ -213,7 +213,8 @@ public class MainActivity extends Activity {
 	        
 	}  catch(Exception e)
 	    {
-		  
+		  // Closes what the failed copy left open.
+		  try { if(in!=null)in.close(); if(out!=null)out.close(); } catch(IOException closeError) {}
 	    }
 	}
 	
@@ -497,6 +498,8 @@ public class MainActivity extends Activity {
 		try
 		{
 		/// Load the ad in our Linear layout
+		  // The banner of the previous resume is removed and destroyed, so only one stays.
+		  if(bannerAdView!=null){ ((LinearLayout) findViewById(R.id.banner)).removeView(bannerAdView); bannerAdView.destroy(); }
 		  bannerAdView = new AdView(this);
 		  bannerAdView.setAdSize(AdSize.a);
 		  bannerAdView.setAdUnitId(bannerAdUnitId);

@@ -55,7 +55,7 @@ public final class Snowflake {
         	
         case 3: 
         	
-        	switch(random.nextInt(5)) {
+        	switch(random.nextInt(3)) {
         	case 0:
         		
         		velocityX = 0 + (new Random().nextInt(50));

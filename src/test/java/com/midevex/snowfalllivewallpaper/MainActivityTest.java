@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +66,13 @@ public class MainActivityTest {
 		assertTrue(banner.getChildAt(0) instanceof AdView);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.interstitialAd.isLoaded());
+	}
+
+	@Test
+	public void resumingAgainKeepsOneBanner() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller.pause().resume().pause().resume();
+		assertEquals(1, ((LinearLayout) controller.get().findViewById(R.id.banner)).getChildCount());
 	}
 
 	@Test
