@@ -501,7 +501,7 @@ public class MainActivity extends Activity {
 		  // The banner of the previous resume is removed and destroyed, so only one stays.
 		  if(bannerAdView!=null){ ((LinearLayout) findViewById(R.id.banner)).removeView(bannerAdView); bannerAdView.destroy(); }
 		  bannerAdView = new AdView(this);
-		  bannerAdView.setAdSize(AdSize.a);
+		  bannerAdView.setAdSize(AdSize.BANNER);
 		  bannerAdView.setAdUnitId(bannerAdUnitId);
 		  
 		  LinearLayout layout = (LinearLayout) findViewById(R.id.banner);
