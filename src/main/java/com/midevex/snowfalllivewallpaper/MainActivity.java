@@ -242,9 +242,9 @@ public class MainActivity extends Activity {
 		
 		RelativeLayout mainLayout = (RelativeLayout)exitDialog.findViewById(R.id.rootLayout);
 		LinearLayout appsbg = (LinearLayout)exitDialog.findViewById(R.id.appsbg);
-		ImageView app0= (ImageView)exitDialog.findViewById(R.id.cancel);
+		ImageView cancel= (ImageView)exitDialog.findViewById(R.id.cancel);
 		
-		ImageView app5 = (ImageView)exitDialog.findViewById(R.id.exit);
+		ImageView exit = (ImageView)exitDialog.findViewById(R.id.exit);
 		
 		ImageView app1= (ImageView)exitDialog.findViewById(R.id.app1);
 		ImageView app2= (ImageView)exitDialog.findViewById(R.id.app2);
@@ -280,13 +280,13 @@ public class MainActivity extends Activity {
 		FrameLayout.LayoutParams mainlayout_params = new FrameLayout.LayoutParams(screenWidth*450/480,screenHeight*750/800);
 		 mainLayout.setLayoutParams(mainlayout_params);
 		 
-		 RelativeLayout.LayoutParams app5params=new RelativeLayout.LayoutParams(screenWidth*300/480,screenHeight*115/800);
-		 app5params.setMargins(screenWidth*60/480, screenHeight*450/800, 0, 0);
-		 app5.setLayoutParams(app5params);
+		 RelativeLayout.LayoutParams exitparams=new RelativeLayout.LayoutParams(screenWidth*300/480,screenHeight*115/800);
+		 exitparams.setMargins(screenWidth*60/480, screenHeight*450/800, 0, 0);
+		 exit.setLayoutParams(exitparams);
 		 
-		 RelativeLayout.LayoutParams app0params=new RelativeLayout.LayoutParams(screenWidth*300/480,screenHeight*125/800);
-		 app0params.setMargins(screenWidth*60/480, screenHeight*550/800, 0, 0);
-		 app0.setLayoutParams(app0params);
+		 RelativeLayout.LayoutParams cancelparams=new RelativeLayout.LayoutParams(screenWidth*300/480,screenHeight*125/800);
+		 cancelparams.setMargins(screenWidth*60/480, screenHeight*550/800, 0, 0);
+		 cancel.setLayoutParams(cancelparams);
 		 
 		 // Background height is width/1.1, so a 720 px width gives 654.
 		 RelativeLayout.LayoutParams appsbgparams=new RelativeLayout.LayoutParams(screenWidth, (int)(screenWidth/1.1));
@@ -367,9 +367,9 @@ public class MainActivity extends Activity {
 		 
 		 
 		 // Dismiss and exit handlers are attached whether or not apps were loaded.
-		 app0.setOnClickListener(new DismissListener(this));
+		 cancel.setOnClickListener(new DismissListener(this));
 	    
-		 app5.setOnClickListener(new ExitListener(this));
+		 exit.setOnClickListener(new ExitListener(this));
 	    }catch(Exception e)
 	    {
 	    	
