@@ -240,23 +240,23 @@ public class MainActivity extends Activity {
 		exitDialog.setCancelable(false);
 		exitDialog.show();
 		
-		RelativeLayout mainLayout = (RelativeLayout)exitDialog.findViewById(R.id.rootLayout);
-		LinearLayout appsbg = (LinearLayout)exitDialog.findViewById(R.id.appsbg);
-		ImageView cancel= (ImageView)exitDialog.findViewById(R.id.cancel);
+		RelativeLayout mainLayout = exitDialog.findViewById(R.id.rootLayout);
+		LinearLayout appsbg = exitDialog.findViewById(R.id.appsbg);
+		ImageView cancel= exitDialog.findViewById(R.id.cancel);
 		
-		ImageView exit = (ImageView)exitDialog.findViewById(R.id.exit);
+		ImageView exit = exitDialog.findViewById(R.id.exit);
 		
-		ImageView app1= (ImageView)exitDialog.findViewById(R.id.app1);
-		ImageView app2= (ImageView)exitDialog.findViewById(R.id.app2);
-		ImageView app3= (ImageView)exitDialog.findViewById(R.id.app3);
-		ImageView app4= (ImageView)exitDialog.findViewById(R.id.app4);
+		ImageView app1= exitDialog.findViewById(R.id.app1);
+		ImageView app2= exitDialog.findViewById(R.id.app2);
+		ImageView app3= exitDialog.findViewById(R.id.app3);
+		ImageView app4= exitDialog.findViewById(R.id.app4);
 		
 		
-		TextView app1Name= (TextView)exitDialog.findViewById(R.id.app1name);
-		TextView app2Name= (TextView)exitDialog.findViewById(R.id.app2name);
+		TextView app1Name= exitDialog.findViewById(R.id.app1name);
+		TextView app2Name= exitDialog.findViewById(R.id.app2name);
 		
-		TextView app3Name= (TextView)exitDialog.findViewById(R.id.app3name);
-		TextView app4Name= (TextView)exitDialog.findViewById(R.id.app4name);
+		TextView app3Name= exitDialog.findViewById(R.id.app3name);
+		TextView app4Name= exitDialog.findViewById(R.id.app4name);
 		
 		
 		  
@@ -389,9 +389,9 @@ public class MainActivity extends Activity {
         setContentView(R.layout.activity_main);
     	
         
-        setWallpaperButton = (Button)findViewById(R.id.setwallpaper);
-        settingsButton= (Button)findViewById(R.id.settings);
-        moreAppsButton= (Button)findViewById(R.id.moreapps);
+        setWallpaperButton = findViewById(R.id.setwallpaper);
+        settingsButton= findViewById(R.id.settings);
+        moreAppsButton= findViewById(R.id.moreapps);
         
         setWallpaperButton.setOnClickListener(new WallpaperChooserListener(this));
         moreAppsButton.setOnClickListener(new MoreAppsListener(this));
@@ -414,11 +414,11 @@ public class MainActivity extends Activity {
 		
 		///////////////////////////////// get ids of all view components //////////////////////////////////////////////////	
 		
-		app1Icon= (ImageView)findViewById(R.id.app1icon);
-		app2Icon= (ImageView)findViewById(R.id.app2icon);
+		app1Icon= findViewById(R.id.app1icon);
+		app2Icon= findViewById(R.id.app2icon);
 		
-		app1NameView= (ImageView)findViewById(R.id.app1name);
-		app2NameView= (ImageView)findViewById(R.id.app2name);
+		app1NameView= findViewById(R.id.app1name);
+		app2NameView= findViewById(R.id.app2name);
 		
 		app1Icon.setAnimation(pulseAnimation);
 		app2Icon.setAnimation(pulseAnimation);
@@ -426,8 +426,8 @@ public class MainActivity extends Activity {
 		app1NameView.setAnimation(pulseAnimation);
 		app2NameView.setAnimation(pulseAnimation);
 		
-		app1Layout = (LinearLayout)findViewById(R.id.app1);
-		app2Layout = (LinearLayout)findViewById(R.id.app2);
+		app1Layout = findViewById(R.id.app1);
+		app2Layout = findViewById(R.id.app2);
 		
 		
 		
@@ -504,7 +504,7 @@ public class MainActivity extends Activity {
 		  bannerAdView.setAdSize(AdSize.BANNER);
 		  bannerAdView.setAdUnitId(bannerAdUnitId);
 		  
-		  LinearLayout layout = (LinearLayout) findViewById(R.id.banner);
+		  LinearLayout layout = findViewById(R.id.banner);
 		  layout.addView(bannerAdView);
 		  
 		  // Initiate a generic request to load it with an ad

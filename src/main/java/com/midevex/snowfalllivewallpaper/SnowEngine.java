@@ -182,7 +182,7 @@ final class SnowEngine extends AnimationEngine {
 			if (canvas != null) {
 					//Draw background
 					canvas.save();
-				canvas.drawBitmap(this.scaledBackground, (float) offsetX, 0.0F, null);
+				canvas.drawBitmap(this.scaledBackground, offsetX, 0.0F, null);
 				//Draw all snowflakes
 				synchronized (snowflakes) {
 					Iterator iterator = snowflakes.iterator();
@@ -198,7 +198,7 @@ final class SnowEngine extends AnimationEngine {
 							this.paint.setStyle(Paint.Style.FILL);
 							// Flakes shift by the same offsetX as the background, so they pan with
 							// it across home screens.
-							canvas.drawBitmap(snowflake.bitmap, snowflake.x + offsetX, snowflake.y + (float)offsetY, paint);
+							canvas.drawBitmap(snowflake.bitmap, snowflake.x + offsetX, snowflake.y + offsetY, paint);
 
 						}
 					}
