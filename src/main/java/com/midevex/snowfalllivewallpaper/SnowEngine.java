@@ -25,7 +25,7 @@ final class SnowEngine extends AnimationEngine {
 	public int screenWidth;
 	public int screenHeight;
 	public int drawWidth;
-	public int spawnBaseX;
+	public int baseLifetime;
 	public int frameCount = 0;
 	public boolean touchEnabled;
 	public int drawState;
@@ -54,11 +54,11 @@ final class SnowEngine extends AnimationEngine {
 
 	public SharedPreferences preferences;
 
-	final SnowWallpaper wallpaper2;
+	final SnowWallpaper snowWallpaper;
 
 	SnowEngine(SnowWallpaper wallpaper) {
 		super(wallpaper);
-		wallpaper2 = wallpaper;
+		snowWallpaper = wallpaper;
 		this.paint = new Paint();
 		this.random = new Random();
 	}
@@ -66,98 +66,96 @@ final class SnowEngine extends AnimationEngine {
 	private void spawnSnowflake()
 	{
 		// Only spawns when the flip is false, so about half of all calls add a flake.
-		boolean x = random.nextBoolean();
-		if(x == false)
+		if(!random.nextBoolean())
 		{
 			
 			// Gives 1 to 17, so each of the seventeen sprites is equally likely.
 			int rand = random.nextInt(17) + 1;
 			// Horizontal start in [0, drawWidth). For example, drawWidth 2160 gives 0 to 2159.
-			int x2 = (int)(drawWidth*Math.random());
+			int x = (int)(drawWidth*Math.random());
 			if(rand == 1)
 			{
-				addSnowflake(x2, starSprite1, starStyle);
+				addSnowflake(x, starSprite1, starStyle);
 			}
 			else if(rand == 2)
 			{
-				addSnowflake(x2, starSprite2, starStyle);
+				addSnowflake(x, starSprite2, starStyle);
 			}
 			else if(rand == 3)
 			{
-				addSnowflake(x2, starSprite3, starStyle);
+				addSnowflake(x, starSprite3, starStyle);
 
 			}
 			else if(rand == 4)
 			{
-				addSnowflake(x2, starSprite4, starStyle);
+				addSnowflake(x, starSprite4, starStyle);
 
 			}
 			else if(rand == 5)
 			{
-				addSnowflake(x2, starSprite5, starStyle);
+				addSnowflake(x, starSprite5, starStyle);
 
 			}
 			else if(rand == 6)
 			{
-				addSnowflake(x2, starSprite6, starStyle);
+				addSnowflake(x, starSprite6, starStyle);
 
 			}
 			else if(rand == 7)
 			{
-				addSnowflake(x2, starSprite7, starStyle);
+				addSnowflake(x, starSprite7, starStyle);
 
 			}
 			else if(rand == 8)
 			{
-				addSnowflake(x2, starSprite8, starStyle);				
+				addSnowflake(x, starSprite8, starStyle);				
 			}
 			else if(rand == 9)
 			{
-				addSnowflake(x2, starSprite9, starStyle);
+				addSnowflake(x, starSprite9, starStyle);
 			}
 			else if(rand==10)
 			{
-				addSnowflake(x2, starSprite10, starStyle);
+				addSnowflake(x, starSprite10, starStyle);
 			}
 			else if(rand==11)
 			{
-				addSnowflake(x2, starSprite11, starStyle);
+				addSnowflake(x, starSprite11, starStyle);
 			}
 			else if(rand==12)
 			{
-				addSnowflake(x2, starSprite12, starStyle);
+				addSnowflake(x, starSprite12, starStyle);
 			}
 			else if(rand==13)
 			{
-				addSnowflake(x2, starSprite13, starStyle);
+				addSnowflake(x, starSprite13, starStyle);
 			}
 			else if(rand==14)
 			{
-				addSnowflake(x2, starSprite14, starStyle);
+				addSnowflake(x, starSprite14, starStyle);
 			}
 
 			else if(rand==15)
 			{
-				addSnowflake(x2, starSprite15, starStyle);
+				addSnowflake(x, starSprite15, starStyle);
 			}
 			else if(rand==16)
 			{
-				addSnowflake(x2, starSprite16, starStyle);
+				addSnowflake(x, starSprite16, starStyle);
 			}
 			else if(rand==17)
 			{
-				addSnowflake(x2, starSprite17, starStyle);
+				addSnowflake(x, starSprite17, starStyle);
 			}
 
 		}
 	}
 
-	private void addSnowflake(int moveAngle, Bitmap bitmap, int style) {
-		float velocity = (float) (screenHeight/(30.0f + 4.0f*Math.random()));
-		// With spawnBaseX set to 250 in drawFrame this is 250 to 269. Before the first frame
-		// spawnBaseX is still 0, giving 0 to 19.
-		int ang = spawnBaseX + (int) (20.0D * Math.random());
-		Snowflake snowflake = new Snowflake(moveAngle, -150.0f, ang, bitmap, style);
+	private void addSnowflake(int x, Bitmap bitmap, int style) {
+		// With baseLifetime set to 250 in drawFrame this is 250 to 269. Before the first frame
+		// baseLifetime is still 0, giving 0 to 19.
+		int lifetime = baseLifetime + (int) (20.0D * Math.random());
+		Snowflake snowflake = new Snowflake(x, -150.0f, lifetime, bitmap, style);
 		synchronized (snowflakes) {
 			snowflakes.add(snowflake);
 		}
@@ -168,7 +166,7 @@ final class SnowEngine extends AnimationEngine {
 		Canvas canvas = null;
 		drawState = 1;
 		touchEnabled = this.preferences.getBoolean("touch", false);
-		spawnBaseX = 250;
+		baseLifetime = 250;
 		// Integer.valueOf throws NumberFormatException if the stored string is not numeric.
 		starStyle = Integer.valueOf(this.preferences.getString("starStyle", "1"));
 
@@ -245,25 +243,25 @@ final class SnowEngine extends AnimationEngine {
 	public final void onCreate(SurfaceHolder holder) {
 		super.onCreate(holder);
 		// Must be set before the first drawFrame, which reads it on every frame.
-		this.preferences = PreferenceManager.getDefaultSharedPreferences(wallpaper2);
-		this.background = BitmapFactory.decodeResource(wallpaper2.getResources(), R.drawable.bg1);
-		starSprite1= BitmapFactory.decodeResource(wallpaper2.getResources(),R.drawable.s1);
-		starSprite2= BitmapFactory.decodeResource(wallpaper2.getResources(),R.drawable.s2);
-		starSprite3= BitmapFactory.decodeResource(wallpaper2.getResources(),R.drawable.s3);
-		starSprite4= BitmapFactory.decodeResource(wallpaper2.getResources(),R.drawable.s4);
-		starSprite5= BitmapFactory.decodeResource(wallpaper2.getResources(),R.drawable.s5);
-		starSprite6= BitmapFactory.decodeResource(wallpaper2.getResources(),R.drawable.s6);
-		starSprite7= BitmapFactory.decodeResource(wallpaper2.getResources(),R.drawable.s7);
-		starSprite8= BitmapFactory.decodeResource(wallpaper2.getResources(),R.drawable.s8);
-		starSprite9= BitmapFactory.decodeResource(wallpaper2.getResources(),R.drawable.s9);
-		starSprite10= BitmapFactory.decodeResource(wallpaper2.getResources(),R.drawable.s10);
-		starSprite11= BitmapFactory.decodeResource(wallpaper2.getResources(),R.drawable.s11);
-		starSprite12= BitmapFactory.decodeResource(wallpaper2.getResources(),R.drawable.s12);
-		starSprite13= BitmapFactory.decodeResource(wallpaper2.getResources(),R.drawable.s13);
-		starSprite14= BitmapFactory.decodeResource(wallpaper2.getResources(),R.drawable.s14);
-		starSprite15= BitmapFactory.decodeResource(wallpaper2.getResources(),R.drawable.s15);
-		starSprite16= BitmapFactory.decodeResource(wallpaper2.getResources(),R.drawable.s16);
-		starSprite17= BitmapFactory.decodeResource(wallpaper2.getResources(),R.drawable.s17);
+		this.preferences = PreferenceManager.getDefaultSharedPreferences(snowWallpaper);
+		this.background = BitmapFactory.decodeResource(snowWallpaper.getResources(), R.drawable.bg1);
+		starSprite1= BitmapFactory.decodeResource(snowWallpaper.getResources(),R.drawable.s1);
+		starSprite2= BitmapFactory.decodeResource(snowWallpaper.getResources(),R.drawable.s2);
+		starSprite3= BitmapFactory.decodeResource(snowWallpaper.getResources(),R.drawable.s3);
+		starSprite4= BitmapFactory.decodeResource(snowWallpaper.getResources(),R.drawable.s4);
+		starSprite5= BitmapFactory.decodeResource(snowWallpaper.getResources(),R.drawable.s5);
+		starSprite6= BitmapFactory.decodeResource(snowWallpaper.getResources(),R.drawable.s6);
+		starSprite7= BitmapFactory.decodeResource(snowWallpaper.getResources(),R.drawable.s7);
+		starSprite8= BitmapFactory.decodeResource(snowWallpaper.getResources(),R.drawable.s8);
+		starSprite9= BitmapFactory.decodeResource(snowWallpaper.getResources(),R.drawable.s9);
+		starSprite10= BitmapFactory.decodeResource(snowWallpaper.getResources(),R.drawable.s10);
+		starSprite11= BitmapFactory.decodeResource(snowWallpaper.getResources(),R.drawable.s11);
+		starSprite12= BitmapFactory.decodeResource(snowWallpaper.getResources(),R.drawable.s12);
+		starSprite13= BitmapFactory.decodeResource(snowWallpaper.getResources(),R.drawable.s13);
+		starSprite14= BitmapFactory.decodeResource(snowWallpaper.getResources(),R.drawable.s14);
+		starSprite15= BitmapFactory.decodeResource(snowWallpaper.getResources(),R.drawable.s15);
+		starSprite16= BitmapFactory.decodeResource(snowWallpaper.getResources(),R.drawable.s16);
+		starSprite17= BitmapFactory.decodeResource(snowWallpaper.getResources(),R.drawable.s17);
 
 		setTouchEventsEnabled(true);
 	}
@@ -302,17 +300,17 @@ final class SnowEngine extends AnimationEngine {
 			// Values 0 to 4 pick a background; any other number falls back to bg1. A non-numeric
 			// value throws and is ignored.
 			switch(Integer.parseInt(backColor)){
-			case 0:background= BitmapFactory.decodeResource(wallpaper2.getResources(),R.drawable.bg1);
+			case 0:background= BitmapFactory.decodeResource(snowWallpaper.getResources(),R.drawable.bg1);
 			break;
-			case 1:background= BitmapFactory.decodeResource(wallpaper2.getResources(),R.drawable.bg2);
+			case 1:background= BitmapFactory.decodeResource(snowWallpaper.getResources(),R.drawable.bg2);
 			break;
-			case 2:background= BitmapFactory.decodeResource(wallpaper2.getResources(),R.drawable.bg3);
+			case 2:background= BitmapFactory.decodeResource(snowWallpaper.getResources(),R.drawable.bg3);
 			break;
-			case 3:background= BitmapFactory.decodeResource(wallpaper2.getResources(),R.drawable.bg4);
+			case 3:background= BitmapFactory.decodeResource(snowWallpaper.getResources(),R.drawable.bg4);
 			break;
-			case 4:background= BitmapFactory.decodeResource(wallpaper2.getResources(),R.drawable.bg5);
+			case 4:background= BitmapFactory.decodeResource(snowWallpaper.getResources(),R.drawable.bg5);
 			break;
-			default:background= BitmapFactory.decodeResource(wallpaper2.getResources(),R.drawable.bg1);
+			default:background= BitmapFactory.decodeResource(snowWallpaper.getResources(),R.drawable.bg1);
 			break;
 			}
 			// Scales to the size of the current scaledBackground. Before onSurfaceChanged that
