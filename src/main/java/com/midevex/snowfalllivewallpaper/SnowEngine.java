@@ -189,9 +189,9 @@ final class SnowEngine extends AnimationEngine {
 						snowflake = (Snowflake) iterator.next();
 						if (snowflake.alpha != 0) {
 							this.paint.setAntiAlias(true);
-							// Uses the RGB of spriteIndex read as a packed color with the flake's
+							// Uses the RGB of the flake's packed color with its
 							// alpha; the paint's alpha is what fades the bitmap when it is drawn.
-							int color = Color.argb(snowflake.alpha, Color.red(snowflake.spriteIndex), Color.green(snowflake.spriteIndex), Color.blue(snowflake.spriteIndex));
+							int color = Color.argb(snowflake.alpha, Color.red(snowflake.color), Color.green(snowflake.color), Color.blue(snowflake.color));
 							this.paint.setColor(color);
 							this.paint.setStyle(Paint.Style.FILL);
 							// Flakes shift by the same offsetX as the background, so they pan with

@@ -24,7 +24,7 @@ public final class Snowflake {
     public int lifetime;
     public int frameCount;
 
-    public int spriteIndex;
+    public int color;
     
     private Random random = new Random();
 
